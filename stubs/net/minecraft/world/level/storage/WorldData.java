@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's WorldData: the saved world's settings.
+package net.minecraft.world.level.storage;
+
+public class WorldData {
+    private final String levelName;
+
+    public WorldData(String levelName) { this.levelName = levelName; }
+
+    public String getLevelName() { return levelName; }
+}
