@@ -37,11 +37,8 @@ class ClothConfigScreen extends Screen {
         }
     }
 
-    /** Keeps the typed text, then rebuilds. */
-    private void refresh() {
-        boxes.forEach((field, box) -> shown.put(field, box.getValue()));
-        rebuildWidgets();
-    }
+    /** Keeps the typed text before the boxes are rebuilt or read. */
+    private void keepTypedText() { boxes.forEach((field, box) -> shown.put(field, box.getValue())); }
 
     @Override
     protected void init() {
@@ -49,8 +46,9 @@ class ClothConfigScreen extends Screen {
         forEachEntry((field, y) -> {
             if (shown.get(field) instanceof Boolean on) {
                 addRenderableWidget(Button.builder(Component.literal(field.label.getString() + ": " + on), b -> {
+                    keepTypedText();
                     shown.put(field, !on);
-                    refresh();
+                    rebuildWidgets();
                 }).bounds(width - 230, y - 4, 150, 20).build());
             } else {
                 EditBox box = addRenderableWidget(new EditBox(font, width - 230, y - 4, 150, 20, field.label));
@@ -59,7 +57,7 @@ class ClothConfigScreen extends Screen {
                 boxes.put(field, box);
             }
             addRenderableWidget(Button.builder(Component.literal("Reset"), b -> {
-                refresh();
+                keepTypedText();
                 shown.put(field, shownValue(field.defaultValue));
                 rebuildWidgets();
             }).bounds(width - 74, y - 4, 50, 20).build());
@@ -72,7 +70,7 @@ class ClothConfigScreen extends Screen {
 
     /** Refused while an int field is not a number or out of its range; else every entry is saved. */
     private void save() {
-        refresh();
+        keepTypedText();
         Map<Field<?>, Object> values = new HashMap<>();
         error = null;
         forEachEntry((field, y) -> {

@@ -67,7 +67,8 @@ public class Main {
         Screen screen = minecraft.gui.screen;
         switch (a[0]) {
             case "join" -> {
-                String name = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
+                String[] parts = line.split(" ", 3);
+                String name = parts.length > 2 ? parts[2] : "";
                 boolean server = a[1].equals("server");
                 minecraft.currentServer = server ? new ServerData(name) : null;
                 minecraft.singleplayerServer = server ? null : new IntegratedServer(new WorldData(name));

@@ -23,5 +23,8 @@ public class Vec3 {
     /** Turns the vector a quarter clockwise about the Y axis, seen from above. */
     public Vec3 rotateClockwise90() { return new Vec3(-z, y, x); }
 
-    public double distanceTo(Vec3 o) { return Math.sqrt(subtract(o).dot(subtract(o))); }
+    public double distanceTo(Vec3 o) {
+        Vec3 d = subtract(o);
+        return Math.sqrt(d.dot(d));
+    }
 }
