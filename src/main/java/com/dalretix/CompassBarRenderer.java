@@ -205,10 +205,10 @@ public final class CompassBarRenderer {
             TrackedWaypoint.PitchDirection pitchDirection = pitchDirectionToCamera(minecraft, targetPos);
             if (pitchDirection == TrackedWaypoint.PitchDirection.UP) {
                 graphics.blitSprite(RenderPipelines.GUI_TEXTURED, ARROW_UP,
-                        dotX - 3, dotY - 6, 7, 5);
+                        dotX - 3, dotY - 9, 7, 5);
             } else if (pitchDirection == TrackedWaypoint.PitchDirection.DOWN) {
                 graphics.blitSprite(RenderPipelines.GUI_TEXTURED, ARROW_DOWN,
-                        dotX - 3, dotY + 10, 7, 5);
+                        dotX - 3, dotY + 5, 7, 5);
             }
 
             if (cfg.personalWaypointDisplayMode == MODE_NAME) {

@@ -58,7 +58,7 @@ class CompassBarTest {
     void personalWaypointSquareArrowAndName() throws Exception {
         String frame = new Game(dir, null).act("join singleplayer Personal", "press =", "move 0 100 -10 0", "render");
         assertTrue(frame.contains("fill 205 13 212 20 #FF15181F\n" + COLOURED_SQUARE + "\n"
-                + "sprite minecraft:hud/locator_bar_arrow_down 205 26 7x5 #FFFFFFFF\n"
+                + "sprite minecraft:hud/locator_bar_arrow_down 205 21 7x5 #FFFFFFFF\n"
                 + "fill 176 26 240 36 #90000000\ntext \"Waypoint 1\" 178 27 #FFFFFFFF\n"));
     }
 

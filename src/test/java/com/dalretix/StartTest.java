@@ -27,7 +27,7 @@ class StartTest {
     }
 
     @Test
-    void configKeepsFileValuesDefaultsMissingKeysAndRewritesAnEmptyFile() throws Exception {
+    void configKeepsFileValuesDefaultsMissingKeysAndRewritesAnEmptyOrMalformedFile() throws Exception {
         Game partial = new Game(dir.resolve("partial"), "{\"barWidth\": 100}");
         assertEquals("{\"barWidth\": 100}", partial.file("dalretix.json"));
         // N lies 30 degrees right: 30 * 100 / 2 / 60 = 25 px, at the default top margin.
@@ -36,6 +36,9 @@ class StartTest {
         Game empty = new Game(dir.resolve("empty"), "");
         assertEquals(182, empty.config().get("barWidth").getAsInt());
         assertTrue(empty.config().get("showBackground").getAsBoolean());
+
+        Game malformed = new Game(dir.resolve("malformed"), "{\"barWidth\": 100,");
+        assertEquals(182, malformed.config().get("barWidth").getAsInt());
     }
 
     @Test

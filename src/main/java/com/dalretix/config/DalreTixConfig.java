@@ -2,6 +2,7 @@ package com.dalretix.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -83,13 +84,13 @@ public class DalreTixConfig {
                 if (loaded != null) {
                     return loaded;
                 }
-            } catch (IOException e) {
-                // A read error is only printed. It then falls through to the defaults, which are
-                // written over the file below.
+            } catch (IOException | JsonParseException e) {
+                // A read error or malformed JSON is only printed. It then falls through to the
+                // defaults, which are written over the file below.
                 e.printStackTrace();
             }
         }
-        // No file, an empty file or a read error - start with defaults and write them to disk.
+        // No file, an empty file or an unreadable one - start with defaults and write them to disk.
         DalreTixConfig defaults = new DalreTixConfig();
         // Writing the defaults means the file exists on the next launch.
         defaults.save();

@@ -137,7 +137,7 @@ public class WaypointListScreen extends Screen {
                 }).bounds(panelLeft + panelWidth - 58, controlsY - 2, 48, 20).build());
             } else if (wp == editingCoordsWaypoint) {
                 // --- Coordinate edit row: X / Y / Z boxes plus Save / Cancel -----
-                int third = (panelWidth - 20 - 12) / 3 - 30; // three equal boxes, minus room for the buttons
+                int third = (panelWidth - 20 - 12) / 3 - 37; // three equal boxes, minus room for the buttons
                 int fx = panelLeft + 10;
                 editX = new EditBox(font, fx, controlsY - 2, third, 16, Component.literal("X"));
                 editX.setValue(String.valueOf(wp.x));

@@ -2,6 +2,7 @@ package com.dalretix.waypoint;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -26,6 +27,8 @@ public final class WaypointStorage {
 
     private static Map<String, List<PersonalWaypoint>> data = new HashMap<>();
     private static boolean loaded = false;
+    /** Set when the file could not be read, so save() never writes over the waypoints it holds. */
+    private static boolean readFailed = false;
 
     private WaypointStorage() {}
 
@@ -46,13 +49,15 @@ public final class WaypointStorage {
                 if (loadedData != null) {
                     data = loadedData;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
+                readFailed = true;
                 e.printStackTrace();
             }
         }
     }
 
     private static void save() {
+        if (readFailed) return;
         try {
             Path p = path();
             if (p.getParent() != null) Files.createDirectories(p.getParent());
