@@ -222,12 +222,11 @@ public final class CompassBarRenderer {
     }
 
     /** Yaw angle in degrees from camera facing toward the given world position. */
-    private static double yawAngleToCamera(net.minecraft.world.phys.Vec3 cameraPos, float cameraYaw,
-            net.minecraft.world.phys.Vec3 targetPos) {
+    private static double yawAngleToCamera(Vec3 cameraPos, float cameraYaw, Vec3 targetPos) {
         // The rotation lines atan2's angle up with Minecraft's yaw convention before comparing.
         var direction = cameraPos.subtract(targetPos).rotateClockwise90();
         // 57.295776 is 180/π, converting radians to degrees.
-        float waypointAngle = (float) net.minecraft.util.Mth.atan2(direction.z(), direction.x()) * 57.295776F;
+        float waypointAngle = (float) Mth.atan2(direction.z(), direction.x()) * 57.295776F;
         // The result is wrapped to [-180, 180), matching the visibility window checks.
         return Mth.degreesDifference(cameraYaw, waypointAngle);
     }
@@ -292,7 +291,7 @@ public final class CompassBarRenderer {
         // bar at the same bearing.
         if (angle <= -cfg.visibleDegreeRange || angle > cfg.visibleDegreeRange) return;
 
-        int x = centerX + net.minecraft.util.Mth.floor(angle * cfg.barWidth / 2.0 / cfg.visibleDegreeRange);
+        int x = centerX + Mth.floor(angle * cfg.barWidth / 2.0 / cfg.visibleDegreeRange);
         int textWidth = font.width(label);
         int textX = x - textWidth / 2;
 
