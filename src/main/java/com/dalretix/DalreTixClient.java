@@ -35,8 +35,7 @@ public class DalreTixClient implements ClientModInitializer {
     public static KeyMapping TOGGLE_PLAYERS_KEY;
 
     /**
-     * Index is the display mode, so order must match the MODE_ constants in CompassBarRenderer and
-     * the modulo in cycleDisplayMode.
+     * Index is the display mode, so order must match the MODE_ constants in CompassBarRenderer.
      */
     private static final String[] DISPLAY_MODE_NAMES = { "Name", "Hidden", "Name + Distance", "Marker only" };
 
@@ -136,9 +135,8 @@ public class DalreTixClient implements ClientModInitializer {
 
     private static void cycleDisplayMode(Minecraft client) {
         DalreTixConfig cfg = DalreTixConfig.INSTANCE;
-        // Wraps through 0..3, so 3 goes back to 0. The modulus must equal
-        // DISPLAY_MODE_NAMES.length.
-        cfg.personalWaypointDisplayMode = (cfg.personalWaypointDisplayMode + 1) % 4;
+        // Wraps through 0..3, so 3 goes back to 0.
+        cfg.personalWaypointDisplayMode = (cfg.personalWaypointDisplayMode + 1) % DISPLAY_MODE_NAMES.length;
         cfg.save();
         // The setting is saved even with no player; only the overlay message needs a world.
         if (client.player != null) {
